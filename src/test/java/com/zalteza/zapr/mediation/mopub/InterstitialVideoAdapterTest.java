@@ -70,11 +70,10 @@ public class InterstitialVideoAdapterTest {
   @Test
   public void zaprErrorCodesMapToMoPubCodes() {
     ZaprVideoAd ad = load(extras("adUnitId", "unit"));
-    for (int code : new int[] {1001, 1002, 1005, 1004, 42}) {
+    for (int code : ZaprErrorCodes.CODES) {
       ad.listener.onVideoAdError(code, "error");
     }
-    assertEquals(List.of("failed NETWORK_NO_FILL", "failed NETWORK_TIMEOUT", "failed INTERNAL_ERROR",
-        "failed NETWORK_INVALID_STATE", "failed INTERNAL_ERROR"), listener.calls.subList(1, 6));
+    assertEquals(ZaprErrorCodes.MOPUB_FAILURES, listener.calls.subList(1, 6));
   }
 
   @Test
