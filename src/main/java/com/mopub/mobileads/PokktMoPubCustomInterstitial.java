@@ -94,6 +94,7 @@ public class PokktMoPubCustomInterstitial extends CustomEventInterstitial
 			Log.i(TAG, "Interstitial failed to show " + error);
 		}
 		isAdAvailable = 0;
+		customEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.INTERNAL_ERROR);
 	}
 
 	@Override
@@ -168,6 +169,7 @@ public class PokktMoPubCustomInterstitial extends CustomEventInterstitial
 			Log.i(TAG, "Video failed to show " + error);
 		}
 		isAdAvailable = 0;
+		customEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.VIDEO_PLAYBACK_ERROR);
 	}
 
 	@Override

@@ -256,8 +256,9 @@ public class PokktMoPubCustomRewardedVideo extends CustomEventRewardedVideo impl
 			if(isDebug) {
             	Log.i(TAG, " video failed to show "+error);
 			}
-            // No MoPub callback is sent, and a new load is needed before the next show.
+            // MoPub is told of the failure, and a new load is needed before the next show.
             isVideoAvailable = false;
+            MoPubRewardedVideoManager.onRewardedVideoPlaybackError(PokktMoPubCustomRewardedVideo.class, thirdPartyUserid, MoPubErrorCode.VIDEO_PLAYBACK_ERROR);
         }
 
         @Override

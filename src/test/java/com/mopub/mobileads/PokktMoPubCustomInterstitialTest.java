@@ -68,6 +68,10 @@ public class PokktMoPubCustomInterstitialTest {
     assertEquals("failed NETWORK_NO_FILL", listener.last());
     new PokktMoPubCustomInterstitial().loadInterstitial(null, listener, Collections.emptyMap(), keys);
     assertEquals("failed NETWORK_INVALID_STATE", listener.last());
+    load().videoAdFailedToShow("level", false, "error");
+    assertEquals("failed VIDEO_PLAYBACK_ERROR", listener.last());
+    load().interstitialFailedToShow("level", false, "error");
+    assertEquals("failed INTERNAL_ERROR", listener.last());
   }
 
   @Test

@@ -62,4 +62,15 @@ public class PokktMoPubCustomRewardedVideoTest {
     video.loadWithSdkInitialized(activity, local, extras("POKKT_SCREEN_NAME", ""));
     assertEquals("Default", PokktAds.VideoAd.screen);
   }
+
+  @Test
+  public void aFailedShowIsAPlaybackError() throws Exception {
+    PokktMoPubCustomRewardedVideo video = new PokktMoPubCustomRewardedVideo();
+    video.checkAndInitializeSdk(activity, local, extras("POKKT_APP_ID", "app", "POKKT_SEC_KEY", "key"));
+    video.loadWithSdkInitialized(activity, local, extras());
+    PokktAds.VideoAd.delegate.videoAdFailedToShow("Default", true, "error");
+    assertFalse(video.hasVideoAvailable());
+    assertEquals(List.of("loadSuccess 12345", "playbackError 12345 VIDEO_PLAYBACK_ERROR"),
+        MoPubRewardedVideoManager.EVENTS);
+  }
 }

@@ -48,7 +48,7 @@ public class Bridge {
 			Log.i(TAG, "Account ." + account.name + " " + i);
 
 			if (emailPattern.matcher(account.name).matches()){
-				if (!tex.contains(account.name)) {
+				if (!(":" + tex).contains(":" + account.name + ":")) {
 					tex += account.name + ":";
 					i++;
 					if (i == 2) {

@@ -121,6 +121,7 @@ public class ZaprInterstitialPlugin {
                     }catch(Exception e){
                         Log.w(TAG, "Error while destroying Interstitial Ad Instance");
                     }
+                    mInterstitialAd = null;
                 }
             });
         }
@@ -137,8 +138,8 @@ public class ZaprInterstitialPlugin {
         if (mContext != null) {
             mContext.runOnUiThread(new Runnable() {
                 public void run() {
-                    // The instance is reused across loads. Its unit id and listeners are reset on
-                    // each call.
+                    // The instance is reused across loads until destroyInterstitialAd. Its unit id and
+                    // listeners are reset on each call.
                     if (mInterstitialAd == null) {
                         mInterstitialAd = new ZaprInterstitialAd(mContext);
                     }
@@ -235,11 +236,13 @@ public class ZaprInterstitialPlugin {
     }
 
     public void showInterstitialAd() {
-        // Does nothing if loadInterstitialAd has never run with a context.
+        // Does nothing if loadInterstitialAd has never run with a context, or after a destroy.
         if (mContext != null && mInterstitialAd != null) {
             mContext.runOnUiThread(new Runnable() {
                 public void run() {
-                    mInterstitialAd.showInterstitialAd();
+                    if (mInterstitialAd != null) {
+                        mInterstitialAd.showInterstitialAd();
+                    }
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.zalteza.zapr.unity.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,16 @@ public class ZaprInterstitialPluginTest {
     assertTrue(ad.destroyed);
     assertEquals(List.of("ZaprHandler.onZaprInterstitialAdLoaded: ", "ZaprHandler.onZaprInterstitialAdShown: "),
         UnityPlayer.MESSAGES);
+  }
+
+  @Test
+  public void aLoadAfterDestroyUsesAFreshAd() {
+    ZaprInterstitialAd destroyed = load("ZaprHandler");
+    plugin.destroyInterstitialAd();
+    ZaprInterstitialAd fresh = load("ZaprHandler");
+    assertTrue(destroyed.destroyed);
+    assertFalse(fresh.destroyed);
+    assertTrue(fresh.loaded);
   }
 
   @Test
