@@ -90,7 +90,7 @@ public class PokktMoPubCustomBanner extends CustomEventBanner implements PokktAd
 			debugMode = "true";
 
 		// Any value other than "true", ignoring case, turns debug logging off.
-		isDebug = debugMode.equalsIgnoreCase("true") ? true : false;
+		isDebug = debugMode.equalsIgnoreCase("true");
 
 		String screen = "";
 

@@ -231,7 +231,7 @@ public class PokktMoPubCustomInterstitial extends CustomEventInterstitial
 			debugMode = "true";
 
 		// Any value other than "true", ignoring case, turns debug logging off.
-		isDebug = debugMode.equalsIgnoreCase("true") ? true : false;
+		isDebug = debugMode.equalsIgnoreCase("true");
 		
 		// screenName is a field, so without this key the value from an earlier load stays. An
 		// empty value falls back to "Default".

@@ -62,7 +62,7 @@ public class PokktMoPubCustomRewardedVideo extends CustomEventRewardedVideo impl
 				if(TextUtils.isEmpty(debug)) {
 					debug="true";
 				}
-				isDebug=debug.equalsIgnoreCase("true")?true:false;
+				isDebug=debug.equalsIgnoreCase("true");
 
 				if(serverExtras.containsKey("POKKT_REWARD_NAME")){
 					rewardCurrency=serverExtras.get("POKKT_REWARD_NAME");
