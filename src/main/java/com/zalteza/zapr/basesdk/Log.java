@@ -50,7 +50,7 @@ public class Log {
       if (externalFilesDir == null) {
         return customProperties;
       }
-      File propertiesFile = new File(externalFilesDir.getAbsolutePath() + "/zapr" + ".properties");
+      File propertiesFile = new File(externalFilesDir.getAbsolutePath() + "/zapr.properties");
       if (propertiesFile.exists() && propertiesFile.isFile()) {
         Properties properties = new Properties();
 
@@ -89,7 +89,7 @@ public class Log {
       try {
         // Input is lower-cased first, so "DEBUG" matches debug. The mediation adapters call
         // valueOf without this and are case-sensitive.
-        logLevelValue = LOG_LEVEL.valueOf(LOG_LEVEL.class, logLevelString.toLowerCase());
+        logLevelValue = LOG_LEVEL.valueOf(logLevelString.toLowerCase());
       } catch (IllegalArgumentException e) {
         android.util.Log.e(TAG, "Invalid log_level string");
       }
