@@ -12,9 +12,6 @@ public final class R {
         public static final int imageAspectRatio = 2130771969;
         public static final int imageAspectRatioAdjust = 2130771968;
         public static final int scopeUris = 2130771973;
-
-        public attr() {
-        }
     }
 
     public static final class color {
@@ -29,9 +26,6 @@ public final class R {
         public static final int common_google_signin_btn_text_light_focused = 2131099654;
         public static final int common_google_signin_btn_text_light_pressed = 2131099655;
         public static final int common_google_signin_btn_tint = 2131099658;
-
-        public color() {
-        }
     }
 
     public static final class drawable {
@@ -61,9 +55,6 @@ public final class R {
         public static final int large_icon = 2130837527;
         public static final int small_icon = 2130837528;
         public static final int unity_static_splash = 2130837529;
-
-        public drawable() {
-        }
     }
 
     public static final class id {
@@ -76,23 +67,14 @@ public final class R {
         public static final int none = 2131230722;
         public static final int standard = 2131230724;
         public static final int wide = 2131230725;
-
-        public id() {
-        }
     }
 
     public static final class integer {
         public static final int google_play_services_version = 2131034112;
-
-        public integer() {
-        }
     }
 
     public static final class mipmap {
         public static final int icon = 2130903040;
-
-        public mipmap() {
-        }
     }
 
     public static final class string {
@@ -123,17 +105,11 @@ public final class R {
         public static final int s5 = 2130968601;
         public static final int s6 = 2130968602;
         public static final int title_activity_my = 2130968579;
-
-        public string() {
-        }
     }
 
     public static final class style {
         public static final int Theme_IAPTheme = 2131165184;
         public static final int UnityThemeSelector = 2131165185;
-
-        public style() {
-        }
     }
 
     public static final class styleable {
@@ -149,8 +125,5 @@ public final class R {
         public static final int SignInButton_buttonSize = 0;
         public static final int SignInButton_colorScheme = 1;
         public static final int SignInButton_scopeUris = 2;
-
-        public styleable() {
-        }
     }
 }
